@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 
 import org.apache.commons.lang.StringUtils;
 import org.springframework.context.ApplicationContext;
+import org.springframework.util.ClassUtils;
 
 /**
  * Builds Java source for a subclass of AbstractInvoker that calls one service method directly
@@ -109,9 +110,15 @@ public class ByteCodeGenerator {
                 String type = null;
                 for (int i = 0; i < len; i++) {
                     // Each argument is cast to its parameter's class name. With two parameters
-                    // this gives "(T0) args[0],(T1) args[1]".
-                    type = "(" + parameterTypes[i].getName() + ")";
-                    builder.append(type).append(" args[" + i + "]");
+                    // this gives "(T0) args[0],(T1) args[1]". Javassist does not unbox, so a
+                    // primitive one is cast to its wrapper and unboxed: "((Integer) args[0]).intValue()".
+                    if (parameterTypes[i].isPrimitive()) {
+                        type = "((" + ClassUtils.resolvePrimitiveIfNecessary(parameterTypes[i]).getName() + ")";
+                        builder.append(type).append(" args[" + i + "])." + parameterTypes[i].getName() + "Value()");
+                    } else {
+                        type = "(" + parameterTypes[i].getName() + ")";
+                        builder.append(type).append(" args[" + i + "]");
+                    }
                     if (i + 1 < len) {
                         builder.append(",");
                     }
