@@ -21,7 +21,9 @@ public class DateRangeFieldValidator extends FieldValidatorSupport {
 
     /**
      * Keywords are resolved when a bound is set, not at each validation, so "today" stays the day
-     * the validator was configured.
+     * the validator was configured. Bounds are set as strings only: Struts sets a validator
+     * parameter through the first same-named setter it finds, so a Date overload made keywords fail
+     * at random.
      */
     private static final String TODAY_DATE = "today";
     private static final String TODAY_DATE_END = "today_e";
@@ -65,10 +67,6 @@ public class DateRangeFieldValidator extends FieldValidatorSupport {
                 }
             }
         }
-    }
-
-    public void setMax(Date max) {
-        this.max = max;
     }
 
     public static Date getDate(String str) {
@@ -199,10 +197,6 @@ public class DateRangeFieldValidator extends FieldValidatorSupport {
 
     public Date getMax() {
         return max;
-    }
-
-    public void setMin(Date min) {
-        this.min = min;
     }
 
     public void setMin(String minV) {
