@@ -29,8 +29,7 @@ public class ComponentRegisterCenterTest {
 
 	/**
 	 * An annotation-config context as an application declares it: the register center, its
-	 * register book (the
-	 * byte-code default when null) and the bus.
+	 * register book (the byte-code default when null) and the bus.
 	 */
 	private GenericApplicationContext start(String basePackage, String location, Class<? extends RegisterBook> book) {
 		context = new AnnotationConfigApplicationContext();
