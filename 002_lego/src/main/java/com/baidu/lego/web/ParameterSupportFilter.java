@@ -153,9 +153,9 @@ public class ParameterSupportFilter implements Filter {
 						// JSON nulls and nested objects match neither branch and are skipped.
 						if (je.isJsonPrimitive()) {
 							if (!map.containsKey(entry.getKey())) {
-								// Gson's toString keeps JSON syntax, so {"name":"a"} is stored as
-								// "a" with its quotes, while {"n":5} is stored as 5.
-								map.put(entry.getKey(), je.toString());
+								// Stored as the plain value, so {"name":"a"} gives a and {"n":5}
+								// gives 5.
+								map.put(entry.getKey(), je.getAsString());
 							}
 						} else if (je.isJsonArray()) {
 							JsonArray ja = je.getAsJsonArray();
@@ -166,7 +166,7 @@ public class ParameterSupportFilter implements Filter {
 									// Non-primitive elements are dropped, so [1,{},2] gives
 									// {"1","2"} and an empty array gives an empty String[].
 									if (next.isJsonPrimitive()) {
-										list.add(next.toString());
+										list.add(next.getAsString());
 									}
 								}
 								if (!map.containsKey(entry.getKey())) {

@@ -17,9 +17,14 @@ import com.opensymphony.xwork2.config.entities.ActionConfig;
 import com.opensymphony.xwork2.validator.DelegatingValidatorContext;
 import com.opensymphony.xwork2.validator.validators.FieldValidatorSupport;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+
+import ognl.OgnlContext;
+import ognl.OgnlRuntime;
 
 import org.apache.commons.lang.time.DateUtils;
 import org.apache.struts2.ServletActionContext;
@@ -123,5 +128,23 @@ public class AjaxAndValidatorsTest extends XWorkJUnit4TestCase {
 		assertTrue(hasError(validator, 11));
 		assertTrue(hasError(validator, "0"));
 		assertFalse(hasError(validator, null));
+	}
+
+	@Test
+	public void intRangeKeepsAnyIntBoundWhicheverSetterStrutsTakes() throws Exception {
+		OgnlContext context = (OgnlContext) ActionContext.getContext().getValueStack().getContext();
+		for (Method setter : IntRangeFieldValidator.class.getMethods()) {
+			if (!setter.getName().matches("setM(ax|in)") || setter.getParameterTypes().length != 1) {
+				continue;
+			}
+			for (String bound : new String[] { "1000", "-40000", "20000001" }) {
+				// Struts converts the text to the one setter OGNL found, as here.
+				IntRangeFieldValidator validator = new IntRangeFieldValidator();
+				OgnlRuntime.callAppropriateMethod(context, validator, validator, setter.getName(), null, Collections.singletonList(setter),
+						new Object[] { bound });
+				Double set = "setMax".equals(setter.getName()) ? validator.getMax() : validator.getMin();
+				assertEquals(setter + " with " + bound, Double.valueOf(bound), set);
+			}
+		}
 	}
 }

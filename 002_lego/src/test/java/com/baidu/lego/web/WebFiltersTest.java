@@ -31,12 +31,12 @@ public class WebFiltersTest {
 		request.setParameter("id", "7");
 		request.setParameter("reqParam.id", "5");
 		request.setParameter("reqParam.page", "2");
-		request.setParameter("reqParam", "{\"page\":9,\"name\":\"a\",\"ids\":[1,{},2],\"none\":null}");
+		request.setParameter("reqParam", "{\"page\":9,\"name\":\"a\",\"ids\":[1,{},\"b\",true],\"none\":null}");
 		HttpServletRequest wrapped = filtered(filter, request);
 		assertEquals("7", wrapped.getParameter("id"));
 		assertEquals("2", wrapped.getParameter("page"));
-		assertEquals("\"a\"", wrapped.getParameter("name"));
-		assertArrayEquals(new String[] { "1", "2" }, wrapped.getParameterValues("ids"));
+		assertEquals("a", wrapped.getParameter("name"));
+		assertArrayEquals(new String[] { "1", "b", "true" }, wrapped.getParameterValues("ids"));
 		assertNull(wrapped.getParameter("none"));
 		try {
 			wrapped.getParameterMap().put("x", new String[] { "y" });
@@ -55,7 +55,7 @@ public class WebFiltersTest {
 		request.setParameter("reqParam", "{\"q\":\"a%20b\"}");
 		HttpServletRequest wrapped = filtered(filter, request);
 		assertEquals("{\"q\":\"a b\"}", wrapped.getParameter("reqParam"));
-		assertEquals("\"a%20b\"", wrapped.getParameter("q"));
+		assertEquals("a%20b", wrapped.getParameter("q"));
 
 		ParameterSupportFilter plain = new ParameterSupportFilter();
 		plain.init(new MockFilterConfig());

@@ -82,7 +82,7 @@ public class WebApplicationTest {
 		String table = "{\"orderBy\":\"asc\",\"sortBy\":\"id\",\"fields\":[{\"title\":\"Id\",\"field\":\"id\"},"
 				+ "{\"title\":\"Name\",\"field\":\"name\"},{\"title\":\"Price\",\"field\":\"price\"}],"
 				+ "\"data\":[{\"id\":2,\"name\":\"plate\",\"price\":3}]}";
-		assertEquals("200  {\"status\":0,\"data\":" + table + "}", list("{\"maxPrice\":4,\"pageSize\":1}", true));
+		assertEquals("200  {\"status\":0,\"data\":" + table + "}", list("{\"maxPrice\":\"4\",\"pageSize\":1}", true));
 		assertEquals("200  " + table, get("/product/list.action?reqParam.maxPrice=3&reqParam.pageSize=1&since=2024-01-01T00:00:00&reqParam={}", false));
 	}
 

@@ -10,7 +10,8 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
 
     /**
      * All bounds are held as Double, so every numeric setter and the converted field value compare
-     * as the same type.
+     * as the same type. Struts sets a bound through one same-named setter, taken in no fixed order,
+     * so only the Integer, Long and Double setters are kept: each holds any int bound exactly.
      */
     Double max = null;
     Double min = null;
@@ -34,18 +35,6 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
         }
     }
 
-    public void setMax(Short max) {
-        if (max != null) {
-            this.max = max.doubleValue();
-        }
-    }
-
-    public void setMax(Byte max) {
-        if (max != null) {
-            this.max = max.doubleValue();
-        }
-    }
-
     /**
      * Sets the maximum value - inclusive.
      *
@@ -61,12 +50,6 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
 
     public void setMax(Double max) {
         this.max = max;
-    }
-
-    public void setMax(Float max) {
-        if (max != null) {
-            this.max = max.doubleValue();
-        }
     }
 
     /**
@@ -92,18 +75,6 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
         }
     }
 
-    public void setMin(Short min) {
-        if (min != null) {
-            this.min = min.doubleValue();
-        }
-    }
-
-    public void setMin(Byte min) {
-        if (min != null) {
-            this.min = min.doubleValue();
-        }
-    }
-
     /**
      * Sets the minimum value - inclusive.
      *
@@ -117,12 +88,6 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
 
     public void setMin(Double min) {
         this.min = min;
-    }
-
-    public void setMin(Float min) {
-        if (min != null) {
-            this.min = min.doubleValue();
-        }
     }
 
     /**
