@@ -135,9 +135,8 @@ public class ParameterSupportFilter implements Filter {
 			if (enableDecode) {
 				decodeLegoParam();
 			}
-			// The JSON is read from the wrapped request's own parameter, so decodeLegoParam
-			// changes only the value that getParameter("reqParam") returns from this wrapper.
-			String json = httpServletRequest.getParameter(LEGO_PARAM);
+			// The JSON is read from the merged map, so it is the value decodeLegoParam decoded.
+			String json = getParameter(LEGO_PARAM);
 			try {
 				// A missing, malformed or non-object value throws here. The error is logged and
 				// the wrapper keeps only the form parameters merged so far.

@@ -11,6 +11,13 @@ public class Lister {
 		return list.get(0);
 	}
 
+	@Export(name = "sorted")
+	public String[] sorted(String[] items) {
+		String[] copy = items.clone();
+		java.util.Arrays.sort(copy);
+		return copy;
+	}
+
 	@Export(name = "size")
 	public long size(java.util.List<?> list) {
 		return list.size();

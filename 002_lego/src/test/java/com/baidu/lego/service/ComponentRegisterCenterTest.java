@@ -1,5 +1,6 @@
 package com.baidu.lego.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -56,12 +57,14 @@ public class ComponentRegisterCenterTest {
 	private void exportsAndInvokes(Class<? extends RegisterBook> book) {
 		start("com.baidu.lego.component", "components.properties", book);
 		assertEquals(new HashSet<String>(Arrays.asList("demo.calc!add", "demo.calc!echo", "demo.calc!id", "demo.calc!nested",
-				"demo.greeter!hello", "demo.lister!first", "demo.lister!size", "demo.dep!ping")),
+				"demo.greeter!hello", "demo.lister!first", "demo.lister!sorted", "demo.lister!size", "demo.dep!ping")),
 				MessageExecuteBus.getRegisteredServices());
 		assertEquals(Integer.valueOf(5), MessageExecuteBus.<Integer> invoke("demo.calc", "add", 2, 3));
 		assertEquals("hello lego", MessageExecuteBus.invoke("demo.greeter", "hello", "lego"));
 		assertEquals(Long.valueOf(2), MessageExecuteBus.<Long> invoke("demo.lister", "size", Arrays.asList(1, 2)));
 		assertEquals("pong", MessageExecuteBus.invoke("demo.dep", "ping"));
+		assertArrayEquals(new String[] { "a", "b" },
+				MessageExecuteBus.<String[]> invoke("demo.lister", "sorted", (Object) new String[] { "b", "a" }));
 		assertTrue(MessageExecuteBus.containsService("demo.calc!echo"));
 		assertTrue(context.containsBean("demo.calc"));
 

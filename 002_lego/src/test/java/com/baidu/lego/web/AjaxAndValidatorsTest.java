@@ -105,6 +105,8 @@ public class AjaxAndValidatorsTest extends XWorkJUnit4TestCase {
 		assertEquals(DateUtils.addDays(today, -1), DateRangeFieldValidator.getDate("yesterday"));
 		assertEquals(DateUtils.addSeconds(DateUtils.addDays(today, 2), -1), DateRangeFieldValidator.getDate("tomorrow_e"));
 		assertEquals(DateUtils.parseDate("2024-03-05", new String[] { "yyyy-MM-dd" }), DateRangeFieldValidator.getDate("2024-03-05"));
+		assertEquals(DateUtils.parseDate("2024-03-05 10:30", new String[] { "yyyy-MM-dd HH:mm" }),
+				DateRangeFieldValidator.getDate("2024-03-05T10:30:00"));
 		assertEquals(null, DateRangeFieldValidator.getDate("someday"));
 
 		DateRangeFieldValidator validator = new DateRangeFieldValidator();

@@ -52,14 +52,14 @@ public class WebFiltersTest {
 		ParameterSupportFilter filter = new ParameterSupportFilter();
 		filter.init(config);
 		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.setParameter("reqParam", "{\"q\":\"a%20b\"}");
+		request.setParameter("reqParam", "%7B%22q%22%3A%22a%20b%22%7D");
 		HttpServletRequest wrapped = filtered(filter, request);
 		assertEquals("{\"q\":\"a b\"}", wrapped.getParameter("reqParam"));
-		assertEquals("a%20b", wrapped.getParameter("q"));
+		assertEquals("a b", wrapped.getParameter("q"));
 
 		ParameterSupportFilter plain = new ParameterSupportFilter();
 		plain.init(new MockFilterConfig());
-		assertEquals("{\"q\":\"a%20b\"}", filtered(plain, request).getParameter("reqParam"));
+		assertEquals("%7B%22q%22%3A%22a%20b%22%7D", filtered(plain, request).getParameter("reqParam"));
 		MockHttpServletRequest blank = new MockHttpServletRequest();
 		blank.setParameter("reqParam", " ");
 		assertSame(blank, filtered(plain, blank));

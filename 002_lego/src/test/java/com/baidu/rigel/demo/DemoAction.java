@@ -32,6 +32,7 @@ public class DemoAction extends BaseActionSupport {
 		return SUCCESS;
 	}
 
+	@RegexFieldValidator(fieldName = "reqParam.name", expression = "^[a-z]+$", message = "letters only")
 	@Validations(requiredStrings = @RequiredStringValidator(fieldName = "reqParam.name", message = "name required"),
 			stringLengthFields = @StringLengthFieldValidator(fieldName = "reqParam.name", minLength = "2", maxLength = "10", message = "2 to 10"))
 	@IntRangeFieldValidator(fieldName = "reqParam.age", min = "1", max = "99")

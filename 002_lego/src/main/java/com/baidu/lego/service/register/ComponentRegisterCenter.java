@@ -8,6 +8,7 @@ import com.baidu.lego.utils.ApplicationContextUtils;
 import com.baidu.rigel.platform.util.PatternUtils;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -130,7 +131,12 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
         properties = new Properties();
         // Each key is 'project.name!service' or a pattern. Each value is a ServiceLookupInfo in
         // JSON.
-        properties.load(location.getInputStream());
+        InputStream in = location.getInputStream();
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
         componentNames = new HashSet<String>();
         Set<Object> keySet = properties.keySet();
         for (Object object : keySet) {

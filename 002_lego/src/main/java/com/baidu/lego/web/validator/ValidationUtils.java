@@ -109,9 +109,8 @@ public class ValidationUtils {
 	}
 	
 	/**
-	 * Static, so it is shared by every instance, whatever its parentPackage. Entries are keyed by
-	 * actionUrl alone and never evicted. The first result for a URL, including "{}" for a miss, is
-	 * returned to later calls, whatever prefix, package or method names they pass.
+	 * Static, so it is shared by every instance. Entries are keyed by actionUrl, prefix, package
+	 * and method names, and never evicted. A miss is cached as "{}".
 	 */
 	private static final Map<String, String> cache = new ConcurrentHashMap<String, String>(500);
 	
@@ -165,9 +164,11 @@ public class ValidationUtils {
 			packageName = parentPackage;
 		}
 		// Checked before the package scan, so a cached URL never triggers reflection again.
-		if(cache.containsKey(actionUrl) && useCache()){
+		final String cacheKey = actionUrl + "|" + removePrefix + "|" + packageName + "|"
+				+ Arrays.toString(methodNames);
+		if(cache.containsKey(cacheKey) && useCache()){
 			LOGGER.info("Get action class (" + actionUrl +") validation json from cache");
-			return cache.get(actionUrl);
+			return cache.get(cacheKey);
 		}
 		ResolverUtil<BaseActionSupport> resolver = new ResolverUtil<BaseActionSupport>();
 		resolver.findImplementations(BaseActionSupport.class,
@@ -176,7 +177,7 @@ public class ValidationUtils {
 		Set<Class<? extends BaseActionSupport>> actionClasses = resolver
 				.getClasses();
 		if (actionClasses == null) {
-			addInCache(actionUrl, BLANK_JSON);
+			addInCache(cacheKey, BLANK_JSON);
 			return BLANK_JSON;
 		}
 		// The first class in the set's iteration order that yields rules wins. A class with a
@@ -232,7 +233,7 @@ public class ValidationUtils {
 						+ vj.getActionName() + ")"
 						+ "'s action method s(" + vj.getTargetMethod() +")");
 				String json = getValidation(vj.getTargetMethod(), removePrefix);
-				addInCache(actionUrl, json);
+				addInCache(cacheKey, json);
 				return json;
 			} else {
 				if (vj.getActionMethod() != null) {
@@ -242,12 +243,12 @@ public class ValidationUtils {
 							+ "'s action method (" + vj.getActionMethod().getName() +")");
 					String json = getValidation(
 							Arrays.asList(vj.getActionMethod()), removePrefix);
-					addInCache(actionUrl, json);
+					addInCache(cacheKey, json);
 					return json;
 				}
 			}
 		}
-		addInCache(actionUrl, BLANK_JSON);
+		addInCache(cacheKey, BLANK_JSON);
 		return BLANK_JSON;
 	}
 
@@ -294,9 +295,10 @@ public class ValidationUtils {
 			}
 			for (Annotation annotation : annotations) {
 				if (annotation instanceof Validations) {
-					// putAll replaces any entry already built for the same field instead of
-					// merging into it.
-					validatorJsons.putAll(getValidatorJsons((Validations) annotation));
+					// Each field's rules are merged into any entry already built for it.
+					for (ValidatorJson vj : getValidatorJsons((Validations) annotation).values()) {
+						mergeValidatorJson(validatorJsons, vj);
+					}
 				} else {
 					parseValidatorAnnotation(validatorJsons, annotation);
 				}

@@ -38,11 +38,12 @@ public class ValidationJsonTest {
 		assertEquals(0, answer.get("status").getAsInt());
 		JsonObject rules = answer.getAsJsonObject("data");
 		assertEquals(5, rules.size());
-		JsonObject name = rule(rules, "name", 0);
+		JsonObject name = rule(rules, "name", 1);
 		assertEquals("len", name.get("type").getAsString());
 		assertEquals(2, name.get("min").getAsInt());
 		assertEquals(10, name.get("max").getAsInt());
 		assertEquals("2 to 10", name.get("msg").getAsString());
+		assertEquals("^[a-z]+$", rule(rules, "name", 0).get("rule").getAsString());
 		assertEquals(1, rules.getAsJsonArray("site").size());
 		assertEquals("^w\\.", rule(rules, "site", 0).get("rule").getAsString());
 		assertEquals("range", rule(rules, "age", 0).get("type").getAsString());
@@ -68,6 +69,9 @@ public class ValidationJsonTest {
 		ValidationUtils utils = new ValidationUtils();
 		JsonObject rules = JsonParser.parseString(utils.getValidateData("/demo/save.action")).getAsJsonObject();
 		assertEquals("false", rule(rules, "reqParam.id", 0).get("empty").getAsString());
+		rules = JsonParser.parseString(utils.getLegoStyleValidateData("/demo/save.action")).getAsJsonObject();
+		assertEquals(5, rules.size());
+		assertTrue(rules.has("name"));
 		assertEquals("{}", utils.getLegoStyleValidateData("/demo/none.action"));
 		assertEquals("{}", utils.getLegoStyleValidateData("/other/list.action"));
 		assertEquals("{}", utils.getValidateData(" "));

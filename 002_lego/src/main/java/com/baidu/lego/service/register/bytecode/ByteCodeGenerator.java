@@ -84,8 +84,8 @@ public class ByteCodeGenerator {
                 builder.append("\n" + bean + "." + method.getName() + "(message);");
                 builder.append("\nreturn  null;");
             } else {
-                builder.append("\n").append(returnType.getName()).append(" ret=").append(bean)
-                        .append("." + method.getName() + "(message);");
+                builder.append("\n").append(ClassUtils.getQualifiedName(returnType)).append(" ret=")
+                        .append(bean).append("." + method.getName() + "(message);");
                 // doInvoke returns Object, so a primitive result has to be boxed before it is
                 // returned.
                 builder.append("\nreturn ").append(inboxReturnValue(returnType.getName(), "ret"));
@@ -101,7 +101,7 @@ public class ByteCodeGenerator {
         } else {
             builder.append("\ntry {");
             if (!returnType.getName().equals("void")) {
-                builder.append("\n").append(returnType.getName());
+                builder.append("\n").append(ClassUtils.getQualifiedName(returnType));
                 builder.append(" ret =");
             }
             builder.append("\n" + bean + "." + method.getName() + "(");
@@ -109,14 +109,14 @@ public class ByteCodeGenerator {
                 int len = parameterTypes.length;
                 String type = null;
                 for (int i = 0; i < len; i++) {
-                    // Each argument is cast to its parameter's class name. With two parameters
+                    // Each argument is cast to its parameter's source type name. With two parameters
                     // this gives "(T0) args[0],(T1) args[1]". Javassist does not unbox, so a
                     // primitive one is cast to its wrapper and unboxed: "((Integer) args[0]).intValue()".
                     if (parameterTypes[i].isPrimitive()) {
                         type = "((" + ClassUtils.resolvePrimitiveIfNecessary(parameterTypes[i]).getName() + ")";
                         builder.append(type).append(" args[" + i + "])." + parameterTypes[i].getName() + "Value()");
                     } else {
-                        type = "(" + parameterTypes[i].getName() + ")";
+                        type = "(" + ClassUtils.getQualifiedName(parameterTypes[i]) + ")";
                         builder.append(type).append(" args[" + i + "]");
                     }
                     if (i + 1 < len) {

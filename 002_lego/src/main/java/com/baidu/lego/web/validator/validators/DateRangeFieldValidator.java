@@ -174,7 +174,7 @@ public class DateRangeFieldValidator extends FieldValidatorSupport {
         final DateFormat d2 = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
         final DateFormat d3 = DateFormat.getDateInstance(DateFormat.LONG, locale);
         final DateFormat rfc3399 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        final DateFormat[] dfs = {shortD, dt1, dt2, dt3, rfc3399, d1, d2, d3};
+        final DateFormat[] dfs = {rfc3399, shortD, dt1, dt2, dt3, d1, d2, d3};
         return dfs;
 
     }
