@@ -40,7 +40,7 @@ public class InMemoryLegoAPI implements LegoAPI {
 		List<Long> linkIds = new ArrayList<Long>();
 	}
 
-	public synchronized String uploadFile(Long appId, String tplStr, String version, String other) {
+	public synchronized String uploadFile(Long appId, String tplStr, String clientVersion, String other) {
 		FileData file = gson.fromJson(tplStr, FileData.class);
 		if (file == null || file.getTemplateName() == null || file.getTemplateName().trim().isEmpty()) {
 			return error("templateName is blank");
@@ -68,8 +68,8 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return gson.toJson(r);
 	}
 
-	public synchronized String getTemplates(Long appId, String strategy, String version, String other) {
-		TemplateSearchCriteria c = gson.fromJson(strategy, TemplateSearchCriteria.class);
+	public synchronized String getTemplates(Long appId, String criteria, String clientVersion, String other) {
+		TemplateSearchCriteria c = gson.fromJson(criteria, TemplateSearchCriteria.class);
 		List<TemplateDetailInfo> found = new ArrayList<TemplateDetailInfo>();
 		for (TemplateDetailInfo t : templates.values()) {
 			if (template(appId, t.getTemplateId()) != null && (c == null
@@ -96,7 +96,7 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return gson.toJson(r);
 	}
 
-	public synchronized String getTemplate(Long appId, Long tid, String version, String other) {
+	public synchronized String getTemplate(Long appId, Long tid, String clientVersion, String other) {
 		TemplateDetailInfo t = template(appId, tid);
 		if (t == null) {
 			return error("template " + tid + " not found");
@@ -106,8 +106,8 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return gson.toJson(r);
 	}
 
-	public synchronized String makeMaterial(Long appId, String tpl, String version, String other) {
-		MakeMaterialData d = gson.fromJson(tpl, MakeMaterialData.class);
+	public synchronized String makeMaterial(Long appId, String data, String clientVersion, String other) {
+		MakeMaterialData d = gson.fromJson(data, MakeMaterialData.class);
 		if (template(appId, d.getTemplateId()) == null) {
 			return error("template " + d.getTemplateId() + " not found");
 		}
@@ -126,8 +126,8 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return gson.toJson(r);
 	}
 
-	public synchronized String makeHtmlMaterial(Long appId, String tpl, String version, String other) {
-		MakeHtmlMaterialData d = gson.fromJson(tpl, MakeHtmlMaterialData.class);
+	public synchronized String makeHtmlMaterial(Long appId, String data, String clientVersion, String other) {
+		MakeHtmlMaterialData d = gson.fromJson(data, MakeHtmlMaterialData.class);
 		if (template(appId, d.getTemplateId()) == null) {
 			return error("template " + d.getTemplateId() + " not found");
 		}
@@ -150,7 +150,7 @@ public class InMemoryLegoAPI implements LegoAPI {
 	 * One material per entry of templateContentControlDatas (keyed by template id), or one for
 	 * templateId when there is none.
 	 */
-	public synchronized String makeMultiControlMaterial(Long appId, String data, String version, String other) {
+	public synchronized String makeMultiControlMaterial(Long appId, String data, String clientVersion, String other) {
 		MakeMultiControlMaterialData d = gson.fromJson(data, MakeMultiControlMaterialData.class);
 		Map<Long, MakeMultiControlMaterialData.TemplateContentControlData> controls = d.getTemplateContentControlDatas();
 		if (controls == null || controls.isEmpty()) {
@@ -192,8 +192,8 @@ public class InMemoryLegoAPI implements LegoAPI {
 	/**
 	 * Answers, as a JSON object, the named top-level elements of the material's JSON content.
 	 */
-	public synchronized String parseMaterialElements(Long appId, String material, String version, String other) {
-		ParseMaterialParam p = gson.fromJson(material, ParseMaterialParam.class);
+	public synchronized String parseMaterialElements(Long appId, String param, String clientVersion, String other) {
+		ParseMaterialParam p = gson.fromJson(param, ParseMaterialParam.class);
 		Material m = material(appId, p.getMid());
 		if (m == null) {
 			return error("material " + p.getMid() + " not found");
@@ -211,12 +211,12 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return stringResponse(out.toString());
 	}
 
-	public synchronized String getRawMaterial(Long mid, String version, String other) {
+	public synchronized String getRawMaterial(Long mid, String clientVersion, String other) {
 		Material m = materials.get(mid);
 		return m == null ? error("material " + mid + " not found") : stringResponse(m.content);
 	}
 
-	public synchronized String getPreviewByMid(Long appId, Long mid, String version, String other) {
+	public synchronized String getPreviewByMid(Long appId, Long mid, String clientVersion, String other) {
 		Material m = material(appId, mid);
 		if (m == null) {
 			return error("material " + mid + " not found");
@@ -226,12 +226,12 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return gson.toJson(r);
 	}
 
-	public synchronized String getLinksByMaterialId(Long appId, Long mid, String version, String other) {
+	public synchronized String getLinksByMaterialId(Long appId, Long mid, String clientVersion, String other) {
 		List<LinkInfo> found = linksOf(material(appId, mid));
 		return found == null ? error("material " + mid + " not found") : linkResponse(found);
 	}
 
-	public synchronized String getLinksByMaterialIds(Long appId, Long[] mids, String version, String other) {
+	public synchronized String getLinksByMaterialIds(Long appId, Long[] mids, String clientVersion, String other) {
 		Map<Long, List<LinkInfo>> map = collect(mids, id -> linksOf(material(appId, id)));
 		if (map == null) {
 			return error("material not found in " + Arrays.toString(mids));
@@ -242,7 +242,7 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return gson.toJson(r);
 	}
 
-	public synchronized String getLink(Long appId, Long linkId, String version, String other) {
+	public synchronized String getLink(Long appId, Long linkId, String clientVersion, String other) {
 		LinkInfo link = links.get(linkId);
 		if (link == null || material(appId, link.getMaterialId()) == null) {
 			return error("link " + linkId + " not found");
@@ -250,7 +250,7 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return linkResponse(Collections.singletonList(link));
 	}
 
-	public synchronized String getMaterilIdsByLinkIds(Long appId, Long[] lids, String version, String other) {
+	public synchronized String getMaterilIdsByLinkIds(Long appId, Long[] lids, String clientVersion, String other) {
 		return idResponse(lids, "link", id -> {
 			LinkInfo link = links.get(id);
 			return link == null || material(appId, link.getMaterialId()) == null ? null
@@ -258,15 +258,15 @@ public class InMemoryLegoAPI implements LegoAPI {
 		});
 	}
 
-	public synchronized String getMcidsByMaterialIds(Long appId, Long[] mids, String version, String other) {
+	public synchronized String getMcidsByMaterialIds(Long appId, Long[] mids, String clientVersion, String other) {
 		return idResponse(mids, "material", id -> idOf(material(appId, id), m -> Collections.singletonList(m.mcid)));
 	}
 
-	public synchronized String getTemplateIdsByMaterialIds(Long appId, Long[] mids, String version, String other) {
+	public synchronized String getTemplateIdsByMaterialIds(Long appId, Long[] mids, String clientVersion, String other) {
 		return idResponse(mids, "material", id -> idOf(material(appId, id), m -> Collections.singletonList(m.templateId)));
 	}
 
-	public synchronized String getMaterailIdsByMcids(Long appId, Long[] mcids, String version, String other) {
+	public synchronized String getMaterailIdsByMcids(Long appId, Long[] mcids, String clientVersion, String other) {
 		return idResponse(mcids, "mcid", mcid -> {
 			for (Material m : materials.values()) {
 				if (m.mcid.equals(mcid) && m.appId.equals(appId)) {
@@ -277,7 +277,7 @@ public class InMemoryLegoAPI implements LegoAPI {
 		});
 	}
 
-	public synchronized String getLinkIdsByMaterialIds(Long appId, Long[] mids, String version, String other) {
+	public synchronized String getLinkIdsByMaterialIds(Long appId, Long[] mids, String clientVersion, String other) {
 		Map<Long, List<Long>> map = collect(mids, id -> idOf(material(appId, id), m -> m.linkIds));
 		if (map == null) {
 			return error("material not found in " + Arrays.toString(mids));
@@ -288,7 +288,7 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return gson.toJson(r);
 	}
 
-	public synchronized String getWidgetIdsByNamepsace(String namespace, String version, String other) {
+	public synchronized String getWidgetIdsByNamepsace(String namespace, String clientVersion, String other) {
 		List<Long> found = new ArrayList<Long>();
 		for (Map.Entry<Long, PluginInfo> e : widgets.entrySet()) {
 			if (e.getValue().getNamespace().equals(namespace)) {
@@ -303,7 +303,7 @@ public class InMemoryLegoAPI implements LegoAPI {
 		return gson.toJson(r);
 	}
 
-	public synchronized String getWidget(Long wid, String version, String other) {
+	public synchronized String getWidget(Long wid, String clientVersion, String other) {
 		PluginInfo widget = widgets.get(wid);
 		if (widget == null) {
 			return error("widget " + wid + " not found");

@@ -1,45 +1,45 @@
 package com.baidu.lego.client.interfaces;
 
 /**
- * Every call carries the service address and token itself, so the interface holds no endpoint
- * state. Results come back as raw strings, and the caller must parse them.
+ * Every call carries the client version and an extra string itself, so the interface holds no
+ * endpoint state. Results come back as raw strings, and the caller must parse them.
  */
 public interface LegoAPI {
 	
 	
 	/***************************** Template Interface ***********************************/
-	String getTemplates(Long page, String strategy, String serviceUrl, String token);
+	String getTemplates(Long appId, String criteria, String clientVersion, String other);
 	
-	String getTemplate(Long version, Long tid, String serviceUrl, String token);
+	String getTemplate(Long appId, Long tid, String clientVersion, String other);
 	
-	String getWidgetIdsByNamepsace(String namepsace, String serviceUrl, String token);
+	String getWidgetIdsByNamepsace(String namespace, String clientVersion, String other);
 	
-	String getWidget(Long wid, String serviceUrl, String token);
+	String getWidget(Long wid, String clientVersion, String other);
 	
 
 	
 	/***************************** Material Interface ***********************************/
-	String makeMaterial(Long version, String tpl, String serviceUrl, String token);
+	String makeMaterial(Long appId, String data, String clientVersion, String other);
 	
-	String makeHtmlMaterial(Long version, String tpl, String serviceUrl, String token);
+	String makeHtmlMaterial(Long appId, String data, String clientVersion, String other);
 	
-	String parseMaterialElements(Long mcid, String material, String serviceUrl, String token);
+	String parseMaterialElements(Long appId, String param, String clientVersion, String other);
 	
-	String makeMultiControlMaterial(Long version, String data, String serviceUrl, String token);
+	String makeMultiControlMaterial(Long appId, String data, String clientVersion, String other);
 	
-	String getRawMaterial(Long mid, String serviceUrl, String token);
+	String getRawMaterial(Long mid, String clientVersion, String other);
 
 	
 	/***************************** Link Interface ***********************************/
-	String getLinksByMaterialId(Long version, Long mid, String serviceUrl, String token);
+	String getLinksByMaterialId(Long appId, Long mid, String clientVersion, String other);
 
 	/**
 	 * This is the batch form of getLinksByMaterialId. It takes an array of ids instead of one id,
 	 * and still returns a single string.
 	 */
-	String getLinksByMaterialIds(Long version, Long[] mids, String serviceUrl, String token);
+	String getLinksByMaterialIds(Long appId, Long[] mids, String clientVersion, String other);
 
-	String getMaterilIdsByLinkIds(Long version, Long[] lids, String serviceUrl, String token);
+	String getMaterilIdsByLinkIds(Long appId, Long[] lids, String clientVersion, String other);
 	
 
 	
@@ -47,18 +47,18 @@ public interface LegoAPI {
 	 * Like the other methods here, the template text goes in as a plain string and the reply comes
 	 * back as a plain string.
 	 */
-	String uploadFile(Long version, String tplStr, String serviceUrl, String token);
+	String uploadFile(Long appId, String tplStr, String clientVersion, String other);
 	
-	String getMcidsByMaterialIds(Long version, Long[] mids, String serviceUrl, String token);
+	String getMcidsByMaterialIds(Long appId, Long[] mids, String clientVersion, String other);
 	
-	String getTemplateIdsByMaterialIds(Long version, Long[] mids, String serviceUrl, String token);
+	String getTemplateIdsByMaterialIds(Long appId, Long[] mids, String clientVersion, String other);
 
-	String getLink(Long version, Long linkId, String serviceUrl, String token);
+	String getLink(Long appId, Long linkId, String clientVersion, String other);
 	
-	String getMaterailIdsByMcids(Long version, Long[] mcids, String serviceUrl, String token);
+	String getMaterailIdsByMcids(Long appId, Long[] mcids, String clientVersion, String other);
 	
-	String getLinkIdsByMaterialIds(Long version, Long[] mids, String serviceUrl, String token);
+	String getLinkIdsByMaterialIds(Long appId, Long[] mids, String clientVersion, String other);
 	
-	String getPreviewByMid(Long version, Long mid, String serviceUrl, String token);
+	String getPreviewByMid(Long appId, Long mid, String clientVersion, String other);
 	
 }

@@ -74,7 +74,7 @@ public class PageBuilder<T> {
   }
 
   public Page<T> toPage() {
-    validateMandataryParams();
+    validateMandatoryParams();
     return new Page<T>(pageSize, pageNo, totalCount, list, orderBys);
   }
 
@@ -82,7 +82,7 @@ public class PageBuilder<T> {
    * These checks accept 0, which the setters reject. A source page or PagingInfo with pageSize 0
    * still passes. orderBys is not checked and may stay null.
    */
-  private void validateMandataryParams() {
+  private void validateMandatoryParams() {
     Validate.isTrue(pageSize > -1, "pageSize has not been set");
     Validate.isTrue(pageNo > -1, "pageNo has not been set");
     Validate.isTrue(totalCount > -1, "totalCount has not been set");

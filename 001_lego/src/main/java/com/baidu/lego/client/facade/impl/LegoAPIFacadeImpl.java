@@ -61,18 +61,16 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 		// Gson turns a null criteria into the text "null", and that text is both logged and sent.
 		String criteria = new Gson().toJson(templateSearchCriteria);
 
-		logger.info("getTempaltes appId:" + appId + ", criteria:" + criteria);
+		logger.info("getTemplates appId:" + appId + ", criteria:" + criteria);
 		String responseJson = legoAPI.getTemplates(appId, criteria,
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		// The raw response is logged before parsing, so it stays in the log even when fromJson
 		// throws on malformed JSON.
-		logger.info("getTempaltes response:" + responseJson);
+		logger.info("getTemplates response:" + responseJson);
 
 		// Gson returns null for a null responseJson, so callers can get null here instead of a
 		// response object. The same holds for every method below.
-		LegoTemplateResponse response = new Gson().fromJson(responseJson,
-				LegoTemplateResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoTemplateResponse.class);
 	}
 
 	@Override
@@ -82,9 +80,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getTemplate response:" + responseJson);
 
-		LegoTemplateDetailResponse response = new Gson().fromJson(responseJson,
-				LegoTemplateDetailResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoTemplateDetailResponse.class);
 	}
 
 	@Override
@@ -97,9 +93,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("makeMaterial response:" + responseJson);
 
-		LegoMaterialResponse response = new Gson().fromJson(responseJson,
-				LegoMaterialResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoMaterialResponse.class);
 	}
 
 	@Override
@@ -110,9 +104,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getLinksByMaterialId response:" + responseJson);
 
-		LegoLinkResponse response = new Gson().fromJson(responseJson,
-				LegoLinkResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoLinkResponse.class);
 	}
 	
 	public LegoMaterialLinkResponse getLinksByMaterialIds(Long appId, Long[] materialIds) {
@@ -123,9 +115,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getLinksByMaterialIds response:" + responseJson);
 
-		LegoMaterialLinkResponse response = new Gson().fromJson(responseJson,
-				LegoMaterialLinkResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoMaterialLinkResponse.class);
 	}
 
 	@Override
@@ -136,9 +126,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getMaterilIdsByLinkIds response:" + responseJson);
 
-		LegoResponse response = new Gson().fromJson(responseJson,
-				LegoResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoResponse.class);
 	}
 
 	@Override
@@ -151,9 +139,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("uploadFile response:" + responseJson);
 
-		LegoFileResponse response = new Gson().fromJson(responseJson,
-				LegoFileResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoFileResponse.class);
 	}
 
 	@Override
@@ -164,8 +150,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getMcidsByMaterialIds response:" + responseJson);
 
-		LegoResponse response = new Gson().fromJson(responseJson, LegoResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoResponse.class);
 	}
 
 	@Override
@@ -176,8 +161,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getTemplateIdsByMaterialIds response:" + responseJson);
 
-		LegoResponse response = new Gson().fromJson(responseJson, LegoResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoResponse.class);
 	}
 	
 	public LegoLinkResponse getLink(Long appId, Long linkId) {
@@ -187,8 +171,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getLink response:" + responseJson);
 
-		LegoLinkResponse response = new Gson().fromJson(responseJson, LegoLinkResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoLinkResponse.class);
 	}
 
 	@Override
@@ -198,9 +181,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getMaterailIdsByMcids response:" + responseJson);
 
-		LegoResponse response = new Gson().fromJson(responseJson,
-				LegoResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoResponse.class);
 	}
 	
 	public LegoMidsResponse getLinkIdsByMaterialIds(Long appId, Long[] mids) {
@@ -209,9 +190,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getLinkIdsByMaterialIds response:" + responseJson);
 
-		LegoMidsResponse response = new Gson().fromJson(responseJson,
-				LegoMidsResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoMidsResponse.class);
 	}
 	
 	public LegoPreviewResponse getPreviewByMid(Long appId, Long mid) {
@@ -220,9 +199,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getPreviewByMid response:" + responseJson);
 
-		LegoPreviewResponse response = new Gson().fromJson(responseJson,
-				LegoPreviewResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoPreviewResponse.class);
 	}
 
 	@Override
@@ -234,9 +211,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("parseMaterialElements response:" + responseJson);
 
-		LegoStringResponse response = new Gson().fromJson(responseJson,
-				LegoStringResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoStringResponse.class);
 	}
 
 	@Override
@@ -248,9 +223,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				.getRawMaterial(mid, LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getRawMaterial response:" + responseJson);
 
-		LegoStringResponse response = new Gson().fromJson(responseJson,
-				LegoStringResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoStringResponse.class);
 	}
 
 	@Override
@@ -261,9 +234,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("makeHtmlMaterial response:" + responseJson);
 
-		LegoHtmlMaterialResponse response = new Gson().fromJson(responseJson,
-				LegoHtmlMaterialResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoHtmlMaterialResponse.class);
 	}
 
 	@Override
@@ -275,9 +246,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 					LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getWidgetIdsByNamepsace response:" + responseJson);
 
-		LegoResponse response = new Gson().fromJson(responseJson,
-				LegoResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoResponse.class);
 	}
 
 	@Override
@@ -287,9 +256,7 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				.getWidget(id, LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("getWidget response:" + responseJson);
 
-		LegoWidgetResponse response = new Gson().fromJson(responseJson,
-				LegoWidgetResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoWidgetResponse.class);
 	}
 
 	@Override
@@ -303,8 +270,6 @@ public class LegoAPIFacadeImpl implements LegoAPIFacade {
 				LEGO_CLIENT_VERSION, OTHER_STRING);
 		logger.info("makeMultiControlMaterial response:" + responseJson);
 
-		LegoMultiControlMaterialResponse response = new Gson().fromJson(responseJson,
-				LegoMultiControlMaterialResponse.class);
-		return response;
+		return new Gson().fromJson(responseJson, LegoMultiControlMaterialResponse.class);
 	}
 }

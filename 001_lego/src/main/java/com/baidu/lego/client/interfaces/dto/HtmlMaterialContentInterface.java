@@ -14,11 +14,11 @@ public interface HtmlMaterialContentInterface {
 	public String getHtml();
 	
 	//由CSS输出结果得到
-	public void setCss(String html);
+	public void setCss(String css);
 	public String getCss();
 	
 	//由JS输出结果得到
-	public void setJs(String html);
+	public void setJs(String js);
 	public String getJs();
 
 	//把HTML，CSS,JS组合成最终的代码

@@ -39,8 +39,7 @@ public class LegoTemplateDetailResponse {
 	 */
 	@Override
 	public String toString() {
-		String ret = "LegoTemplateDetailResponse returnCode:" + returnCode
+		return "LegoTemplateDetailResponse returnCode:" + returnCode
 				+ ", returnMsg:" + returnMsg + ", template:" + template;
-		return ret;
 	}
 }

@@ -50,8 +50,7 @@ public  class MultiControlMaterialContent  implements  HtmlMaterialContentInterf
 			if (Boolean.TRUE.equals(getNeedJsonEscape())) {
 				return html;
 			} else {
-				String newHtml  = "<script>var m" + getId() +"_BEGIN = new Date().getTime();</script>\n" + html + "\n<script>var m" + getId() + "_END = new Date().getTime();</script>";
-				return newHtml;
+				return "<script>var m" + getId() +"_BEGIN = new Date().getTime();</script>\n" + html + "\n<script>var m" + getId() + "_END = new Date().getTime();</script>";
 			}
 
 		}
@@ -107,8 +106,7 @@ public  class MultiControlMaterialContent  implements  HtmlMaterialContentInterf
 	private  String specialJsonEscape(String input, Gson gson){
 		if(null != input && Boolean.TRUE.equals(getNeedJsonEscape()))
 		{
-			 String output =  gson.toJson(input).replace("\\u0001", "\u0001");			
-			 return output;
+			 return gson.toJson(input).replace("\\u0001", "\u0001");
 		}
 		return input;
 	}
