@@ -21,15 +21,15 @@ public class MessageExecuteBus {
      * @param args
      */
 	public static <T> T invoke(String componentName, String serviceName, Object... args) {
-        Invoker ik = componentRegisterCenter.lookup(componentName, serviceName);
-		if (ik == null) {
+        Invoker invoker = componentRegisterCenter.lookup(componentName, serviceName);
+		if (invoker == null) {
 			throw new RuntimeException("No service found by component name:'" + componentName + "' and service name:'" + serviceName + "'");
 		}
 		// Bound before the call so the invoked service can read it through
 		// MessageContext.currentId.
 		MessageId id = MessageContext.createMessageId();
 		try {
-			return ik.<T> invoke(id.getId(), args);
+			return invoker.<T> invoke(id.getId(), args);
 		} catch (Exception e) {
 			// Checked and unchecked failures are wrapped alike.
 			throw new RuntimeException("Invoke component service failed.", e);

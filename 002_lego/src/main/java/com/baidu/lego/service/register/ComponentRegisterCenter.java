@@ -123,10 +123,10 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
             if (LOGGER.isInfoEnabled()) {
                 LOGGER.info("Property 'registerBook' is null to use ByteCodeRegisterBook.");
             }
-            ByteCodeRegisterBook rRegister = new ByteCodeRegisterBook();
-            rRegister.setApplicationContext(applicationContext);
-            rRegister.afterPropertiesSet();
-            registerBook = rRegister;
+            ByteCodeRegisterBook byteCodeBook = new ByteCodeRegisterBook();
+            byteCodeBook.setApplicationContext(applicationContext);
+            byteCodeBook.afterPropertiesSet();
+            registerBook = byteCodeBook;
         }
         properties = new Properties();
         // Each key is 'project.name!service' or a pattern. Each value is a ServiceLookupInfo in
@@ -169,11 +169,11 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
                 BeanDefinitionHolder next = iter.next();
                 Class<?> c = extractClass(next);
                 Exporter exporter = c.getAnnotation(annotationClass);
-                String dependecy = exporter.dependency();
-                if (org.apache.commons.lang.StringUtils.isNotBlank(dependecy)) {
+                String dependency = exporter.dependency();
+                if (org.apache.commons.lang.StringUtils.isNotBlank(dependency)) {
                     // Empty entries are dropped. Entries are not trimmed, so spaces around commas
                     // stay part of the key.
-                    String[] split = org.apache.commons.lang.StringUtils.split(dependecy, DEDENDECY_SPLIT);
+                    String[] split = org.apache.commons.lang.StringUtils.split(dependency, DEPENDENCY_SPLIT);
                     for (String string : split) {
                         String key = org.apache.commons.lang.StringUtils.substringBefore(string, RegisterBook.METHOD_SPLITOR);
                         componentNames.add(key);
@@ -197,17 +197,17 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
                 while (iter.hasNext()) {
                     BeanDefinitionHolder next = iter.next();
                     Class<?> c = extractClass(next);
-                    String serviceName = getBeanName(next);
+                    String componentName = getBeanName(next);
                     // Only classes whose 'project.name' is listed in the properties, exactly or by
                     // pattern, are exported.
-                    if (!containsComponentName(serviceName)) {
+                    if (!containsComponentName(componentName)) {
                         if (logger.isInfoEnabled()) {
                             logger.info("Found exporter service on class '" + c.getName() + "' but on register at properties file:'"
                                     + location + "'");
                         }
                         iter.remove();
                     } else {
-                        doServiceExport(c, serviceName, next);
+                        doServiceExport(c, componentName, next);
                     }
                 }
             }
@@ -215,19 +215,19 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
         }
 
         /**
-         * @param serviceName
+         * @param componentName
          * @return
          */
-        protected boolean containsComponentName(String serviceName) {
+        protected boolean containsComponentName(String componentName) {
             // Exact match first. Otherwise each listed name is tried as a pattern against
-            // serviceName.
-            if (componentNames.contains(serviceName)) {
+            // componentName.
+            if (componentNames.contains(componentName)) {
                 return true;
             } else {
                 for (String registeredName : componentNames) {
-                    if (PatternUtils.simpleMatch(registeredName, serviceName)) {
+                    if (PatternUtils.simpleMatch(registeredName, componentName)) {
                         if (LOGGER.isInfoEnabled()) {
-                            LOGGER.info("Found exporter service '" + serviceName + "' is matched to pattern '" + registeredName + "'");
+                            LOGGER.info("Found exporter service '" + componentName + "' is matched to pattern '" + registeredName + "'");
                         }
                         return true;
                     }
@@ -244,8 +244,7 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
             Class<?> c = extractClass(next);
             Exporter exporter = c.getAnnotation(annotationClass);
             // E.g. project 'p' and name 'c' give 'p.c'.
-            String serviceName = exporter.project() + '.' + exporter.name();
-            return serviceName;
+            return exporter.project() + PACKAGE_SPLIT + exporter.name();
         }
 
         /**
@@ -258,8 +257,7 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
             GenericBeanDefinition definition = (GenericBeanDefinition) next.getBeanDefinition();
             try {
                 // A class that cannot be loaded aborts the scan with an unchecked exception.
-                Class<?> c = definition.resolveBeanClass(beanClassLoader);
-                return c;
+                return definition.resolveBeanClass(beanClassLoader);
             } catch (Exception e) {
                 throw new RuntimeException(e.getMessage(), e);
             }
@@ -277,30 +275,29 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
         }
 
         /**
-         * @param serviceName
          * @param componentName
+         * @param serviceName
          */
-        protected String getRegisteredComponentValue(String serviceName, String componentName) {
-            // Lookup order: '*!*' for everything, then 'service!*', then the exact 'service!name',
-            // then the first key matching as a pattern. Properties has no defined iteration order,
+        protected String getRegisteredComponentValue(String componentName, String serviceName) {
+            // Lookup order: '*!*' for everything, then 'component!*', then the exact
+            // 'component!service', then the first key matching as a pattern. Properties has no defined iteration order,
             // so when several patterns match, which one wins is not fixed.
             String value;
-            String allWildcastKey = WILD_CAST_KEY;
-            value = properties.getProperty(allWildcastKey);
+            value = properties.getProperty(WILDCARD_KEY);
             if (value != null) {
                 return value;
             }
-            // find service!* wildcard
-            String wildcastKey = new StringBuilder(serviceName).append(RegisterBook.METHOD_SPLITOR).append("*")
+            // find component!* wildcard
+            String wildcardKey = new StringBuilder(componentName).append(RegisterBook.METHOD_SPLITOR).append("*")
                     .toString();
 
-            String realKey = serviceName + RegisterBook.METHOD_SPLITOR + componentName;
-            // A 'service!*' entry wins over the exact key when both exist.
-            value = properties.getProperty(wildcastKey, properties.getProperty(realKey));
+            String realKey = componentName + RegisterBook.METHOD_SPLITOR + serviceName;
+            // A 'component!*' entry wins over the exact key when both exist.
+            value = properties.getProperty(wildcardKey, properties.getProperty(realKey));
             if (value != null) {
                 return value;
             }
-            // find wildcast pattern
+            // find wildcard pattern
             Iterator<Map.Entry<Object, Object>> iterator = properties.entrySet().iterator();
             while(iterator.hasNext()) {
                 Map.Entry<Object, Object> next = iterator.next();
@@ -312,7 +309,7 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
             return null;
         }
 
-        public void doServiceExport(Class<?> c, String serviceName, BeanDefinitionHolder bd) {
+        public void doServiceExport(Class<?> c, String componentName, BeanDefinitionHolder bd) {
             // getMethods returns only public methods, including inherited ones, so @Export on a
             // non-public method is ignored.
             Method[] methods = c.getMethods();
@@ -320,9 +317,8 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
                 Export export = method.getAnnotation(exportAnnotationClass);
                 if (export != null) {
                     String name = export.name();
-                    String realKey = serviceName + RegisterBook.METHOD_SPLITOR + name;
-                    String value = null;
-                    value = getRegisteredComponentValue(serviceName, name);
+                    String realKey = componentName + RegisterBook.METHOD_SPLITOR + name;
+                    String value = getRegisteredComponentValue(componentName, name);
                     // A method with no matching property entry is only logged and never
                     // registered.
                     if (value == null) {
@@ -341,7 +337,7 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
                         wrapServiceLookupInfo(realKey, info);
                         info.setInvoker(method);
                         info.setServiceClass(c);
-                        info.setName(serviceName);
+                        info.setName(componentName);
                         // Throws ComponentExistException when the key is already registered, which
                         // stops the scan.
                         registerBook.register(realKey, info);
@@ -361,10 +357,10 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
         private void wrapServiceLookupInfo(String key, ServiceLookupInfo info) {
             // The key must look like 'project.name!service' with exactly one '.'. E.g. 'p.c!s'
             // sets project 'p' and service 's'.
-            if (key.indexOf('.') == -1) {
+            if (key.indexOf(PACKAGE_SPLIT) == -1) {
                 throw new RuntimeException("Invalid property key '" + key + "' must include '.'");
             } else {
-                String[] arr = org.apache.commons.lang.StringUtils.split(key, '.');
+                String[] arr = org.apache.commons.lang.StringUtils.split(key, PACKAGE_SPLIT);
                 if (arr != null && arr.length == 2) {
                     info.setProjectName(arr[0]);
                     if (arr[1].indexOf(METHOD_SPLITOR_CHAR) == -1) {
@@ -381,7 +377,7 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
         /**
          * 匹配字符,任意通配
          */
-        private static final String WILD_CAST_KEY = "*!*";
+        private static final String WILDCARD_KEY = "*!*";
 
         private static final char PACKAGE_SPLIT = '.';
 
@@ -393,7 +389,7 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
         /**
          * Separator between the entries of Exporter.dependency.
          */
-        private static final String DEDENDECY_SPLIT = ",";
+        private static final String DEPENDENCY_SPLIT = ",";
 
     }
 

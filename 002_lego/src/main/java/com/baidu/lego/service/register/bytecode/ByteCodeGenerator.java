@@ -88,7 +88,7 @@ public class ByteCodeGenerator {
                         .append(bean).append("." + method.getName() + "(message);");
                 // doInvoke returns Object, so a primitive result has to be boxed before it is
                 // returned.
-                builder.append("\nreturn ").append(inboxReturnValue(returnType.getName(), "ret"));
+                builder.append("\nreturn ").append(boxReturnValue(returnType.getName(), "ret"));
                 builder.append(";");
             }
 
@@ -130,7 +130,7 @@ public class ByteCodeGenerator {
             if (returnType.getName().equals("void")) {
                 builder.append("\nreturn  null;");
             } else {
-                builder.append("\nreturn ").append(inboxReturnValue(returnType.getName(), "ret"));
+                builder.append("\nreturn ").append(boxReturnValue(returnType.getName(), "ret"));
                 builder.append(";");
             }
 
@@ -149,7 +149,7 @@ public class ByteCodeGenerator {
      * Maps a primitive type name to a boxing call on the value, so ("int", "ret") gives
      * "Integer.valueOf(ret)". Any other type name returns the value unchanged.
      */
-    private static String inboxReturnValue(String returnType, String returnValue) {
+    private static String boxReturnValue(String returnType, String returnValue) {
 
         if (boolean.class.getName().equals(returnType)) {
             return "Boolean.valueOf(" + returnValue + ")";

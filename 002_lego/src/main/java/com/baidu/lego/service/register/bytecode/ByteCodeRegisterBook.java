@@ -39,9 +39,7 @@ public class ByteCodeRegisterBook extends AbstractRegisterBook {
         try {
             Constructor<?> constructor =
                     clz.getConstructor(ServiceLookupInfo.class, ApplicationContext.class);
-            Object bean = constructor.newInstance(info, applicationContext);
-
-            Invoker invoker = (Invoker) bean;
+            Invoker invoker = (Invoker) constructor.newInstance(info, applicationContext);
             // An invoker is cached only after construction succeeds. A failure throws and leaves
             // nothing in the cache.
             cache.put(key, invoker);

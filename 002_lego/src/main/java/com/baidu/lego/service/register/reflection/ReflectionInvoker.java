@@ -21,8 +21,7 @@ public class ReflectionInvoker extends AbstractInvoker {
 
     public static final ReflectionInvoker getInvoker(ServiceLookupInfo info,
             ApplicationContext context) {
-        ReflectionInvoker invoker = new ReflectionInvoker(info, context);
-        return invoker;
+        return new ReflectionInvoker(info, context);
     }
 
     @SuppressWarnings("unchecked")

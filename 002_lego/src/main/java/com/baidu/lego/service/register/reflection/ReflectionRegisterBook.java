@@ -19,8 +19,7 @@ public class ReflectionRegisterBook extends AbstractRegisterBook {
     protected Invoker createInvoker(String key, ServiceLookupInfo info, ApplicationContext applicationContext) {
         // The key and the applicationContext argument are ignored. The book's own context is used,
         // and a new invoker is created on every call.
-        Invoker invoker = ReflectionInvoker.getInvoker(info, this.getApplicationContext());
-        return invoker;
+        return ReflectionInvoker.getInvoker(info, this.getApplicationContext());
     }
 
 }
