@@ -46,7 +46,7 @@ public class ParameterSupportFilter implements Filter {
 	// 封装的lego请求参数
 	private static final String LEGO_PARAM = "reqParam";
 
-	private static final String LEGO_PARAM_PERFIX = LEGO_PARAM + ".";
+	private static final String LEGO_PARAM_PREFIX = LEGO_PARAM + ".";
 
 	private String decode = "utf-8";
 
@@ -54,7 +54,7 @@ public class ParameterSupportFilter implements Filter {
 
 	private boolean enableDecode = false;
 
-	private static final String ENABLE_ENCODE_PARAM = "enableDecode";
+	private static final String ENABLE_DECODE_PARAM = "enableDecode";
 
 	public void init(FilterConfig filterConfig) throws ServletException {
 		String decodeParam = filterConfig.getInitParameter(DECODE_PARAM);
@@ -62,7 +62,7 @@ public class ParameterSupportFilter implements Filter {
 			decode = decodeParam;
 		}
 
-		String enableDecodeParam = filterConfig.getInitParameter(ENABLE_ENCODE_PARAM);
+		String enableDecodeParam = filterConfig.getInitParameter(ENABLE_DECODE_PARAM);
 		if (StringUtils.isNotBlank(enableDecodeParam)) {
 			// Boolean.valueOf treats any value other than "true" (in any case) as false.
 			enableDecode = Boolean.valueOf(enableDecodeParam);
@@ -125,8 +125,8 @@ public class ParameterSupportFilter implements Filter {
 			while (iter.hasNext()) {
 				Map.Entry en = (Map.Entry) iter.next();
 				String key = (String) en.getKey();
-				if (StringUtils.startsWith(key, LEGO_PARAM_PERFIX)) {
-					key = StringUtils.removeStart(key, LEGO_PARAM_PERFIX);
+				if (StringUtils.startsWith(key, LEGO_PARAM_PREFIX)) {
+					key = StringUtils.removeStart(key, LEGO_PARAM_PREFIX);
 					if (!map.containsKey(key)) {
 						map.put(key, en.getValue());
 					}
@@ -190,7 +190,7 @@ public class ParameterSupportFilter implements Filter {
 		private void decodeLegoParam() {
 			Object oldRequestValue = map.get(LEGO_PARAM);
 			if (oldRequestValue instanceof String[]) {
-				String[] strs = (String[]) (String[]) oldRequestValue;
+				String[] strs = (String[]) oldRequestValue;
 				// Only a single-valued reqParam is decoded; repeated values are left as they
 				// arrived.
 				if (strs.length == 1) {
@@ -198,8 +198,8 @@ public class ParameterSupportFilter implements Filter {
 					try {
 						value = URLDecoder.decode(value, decode);
 						map.put(LEGO_PARAM, new String[] { value });
-					} catch (UnsupportedEncodingException e1) {
-						LOGGER.error(e1.getMessage(), e1);
+					} catch (UnsupportedEncodingException e) {
+						LOGGER.error(e.getMessage(), e);
 					}
 				}
 			}
@@ -312,7 +312,7 @@ public class ParameterSupportFilter implements Filter {
 			}
 			String[] ret = null;
 			if (v instanceof Object[]) {
-				Object[] array = (Object[]) (Object[]) v;
+				Object[] array = (Object[]) v;
 				ret = new String[array.length];
 				for (int i = 0; i < array.length; i++) {
 					Object o = array[i];

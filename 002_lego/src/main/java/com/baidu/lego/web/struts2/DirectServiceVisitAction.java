@@ -51,8 +51,7 @@ public abstract class DirectServiceVisitAction<D, V> extends DirectVisitAction<D
     protected final <T> T executeService(String componentName, String serviceName, Object... varargs) {
         // The cast is unchecked. A wrong T shows up as a ClassCastException where the caller
         // assigns the result, not here.
-        T result = (T) this.directVisitService.executeService(componentName, serviceName, varargs);
-        return result;
+        return (T) this.directVisitService.executeService(componentName, serviceName, varargs);
     }
 
     /**

@@ -150,7 +150,6 @@ public abstract class AbstractValidatorJson implements ValidatorJson {
             // Drops the separator after the last rule so the object has no trailing comma.
             json = StringUtils.removeEnd(json, ",\n");
         }
-        json += "";
         return json;
     }
 

@@ -55,9 +55,9 @@ public class DateRangeFieldValidatorJson extends AbstractValidatorJson {
             return "";
         }
         if (dateString.length() == 10) {
-            return DateFormatUtils.format(date, "yyyy-MM-dd");
+            return DateFormatUtils.format(date, ValidationUtils.SHORT_DATE_FORMAT);
         } else {
-            return DateFormatUtils.format(date, "yyyy-MM-dd HH:mm:ss");
+            return DateFormatUtils.format(date, ValidationUtils.DATE_FORMAT);
         }
     }
 

@@ -81,7 +81,7 @@ public class ValidationUtils {
 	 */
 	private static final String DEFAULT_PARENT_PACKAGE = "com.baidu.rigel";
 	
-	private static final Class<Action> ActionClass = Action.class;
+	private static final Class<Action> ACTION_CLASS = Action.class;
 	
 	public static final String TYPE_STRING = "len";
 	
@@ -204,15 +204,15 @@ public class ValidationUtils {
 				vj.setMethodOnly(true);
 				mNames = new HashSet<String>(Arrays.asList(methodNames));
 			}
-			final Set<String> mNames0 = mNames;
+			final Set<String> targetMethodNames = mNames;
 			// Spring visits inherited declarations too. An overridden target method can therefore
 			// be added once per class level, and its annotations are merged.
 			ReflectionUtils.doWithMethods(cls, new ReflectionUtils.MethodCallback() {
 				public void doWith(Method method) {
-					if (mNames0 != null && mNames0.contains(method.getName())) {
+					if (targetMethodNames != null && targetMethodNames.contains(method.getName())) {
 						vj.addTargetMethod(method);
 					}
-					Action action = method.getAnnotation(ActionClass);
+					Action action = method.getAnnotation(ACTION_CLASS);
 					// If several methods carry the same @Action value, the last one visited is
 					// kept.
 					if (action != null && actionName.equals(action.value())) {
@@ -421,8 +421,8 @@ public class ValidationUtils {
 		// Capacity is a rough guess of 300 chars per field.
 		StringBuffer buffer = new StringBuffer(300 * validatorJsons.size());
 		buffer.append("{\n");
-		for (String feild : validatorJsons.keySet()) {
-			ValidatorJson vj = validatorJsons.get(feild);
+		for (String field : validatorJsons.keySet()) {
+			ValidatorJson vj = validatorJsons.get(field);
 			if(MapUtils.isEmpty(vj.getValidators())){
 				continue;
 			}

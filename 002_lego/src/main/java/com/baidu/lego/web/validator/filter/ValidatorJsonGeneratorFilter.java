@@ -44,7 +44,7 @@ public class ValidatorJsonGeneratorFilter extends GenericFilterBean {
         if (StringUtils.isBlank(url)) {
             // A blank or missing url gives an empty object, so the reply is
             // {"status":0,"data":{}}.
-            result = "{}";
+            result = ValidationUtils.BLANK_JSON;
         } else {
             result = validationUtils.getLegoStyleValidateData(url);
         }
@@ -68,8 +68,7 @@ public class ValidatorJsonGeneratorFilter extends GenericFilterBean {
      * (成功返回: {"status":0,"data":{}})
      */
     private String wrapEjson(String result) {
-        String ret = "{\"status\":0,\"data\":" + result + "}";
-        return ret;
+        return "{\"status\":0,\"data\":" + result + "}";
     }
 
 

@@ -80,8 +80,7 @@ public class DateRangeFieldValidator extends FieldValidatorSupport {
             return getTodayEnd();
         }
         if (TOMORROW_DATE.equals(str)) {
-            Date date = getTomorrow();
-            return date;
+            return getTomorrow();
         }
         if (TOMORROW_DATE_END.equals(str)) {
             return getTomorrowEnd();
@@ -149,9 +148,9 @@ public class DateRangeFieldValidator extends FieldValidatorSupport {
         DateFormat[] dfs = getDateFormats(locale);
         // The first format that parses wins. parse accepts a leading match, so reordering the
         // array changes which date a string yields.
-        for (DateFormat df1 : dfs) {
+        for (DateFormat df : dfs) {
             try {
-                Date check = df1.parse(input);
+                Date check = df.parse(input);
                 if (check == null) {
                     continue;
                 }
@@ -173,9 +172,8 @@ public class DateRangeFieldValidator extends FieldValidatorSupport {
         final DateFormat d1 = DateFormat.getDateInstance(DateFormat.SHORT, locale);
         final DateFormat d2 = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
         final DateFormat d3 = DateFormat.getDateInstance(DateFormat.LONG, locale);
-        final DateFormat rfc3399 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        final DateFormat[] dfs = {rfc3399, shortD, dt1, dt2, dt3, d1, d2, d3};
-        return dfs;
+        final DateFormat rfc3339 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        return new DateFormat[] {rfc3339, shortD, dt1, dt2, dt3, d1, d2, d3};
 
     }
 

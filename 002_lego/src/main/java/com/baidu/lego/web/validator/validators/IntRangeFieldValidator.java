@@ -38,7 +38,7 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
     /**
      * Sets the maximum value - inclusive.
      *
-     * <param name="max">the maximum value possible</param>
+     * @param max the maximum value possible
      */
     public void setMax(Long max) {
         // Longs above 2^53 lose precision. For example, 9007199254740993 becomes
@@ -53,7 +53,7 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
     }
 
     /**
-     * <return> the maximum value possible</return>
+     * @return the maximum value possible
      */
     public Double getMax() {
         return max;
@@ -78,7 +78,7 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
     /**
      * Sets the minimum value - inclusive.
      *
-     * <param name="min">the minimum value possible</param>
+     * @param min the minimum value possible
      */
     public void setMin(Long min) {
         if (min != null) {
@@ -91,7 +91,7 @@ public class IntRangeFieldValidator extends AbstractRangeValidator {
     }
 
     /**
-     * <return> the minimum value possible</return>
+     * @return the minimum value possible
      */
     public Double getMin() {
         return min;
