@@ -10,7 +10,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.time.DateFormatUtils;
 
 /**
- * 生成DateRangeFieldValidatorValidator的json独赢的实现类
+ * 生成DateRangeFieldValidator的json独赢的实现类
  *
  */
 public class DateRangeFieldValidatorJson extends AbstractValidatorJson {

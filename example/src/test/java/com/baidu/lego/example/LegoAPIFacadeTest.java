@@ -35,10 +35,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The client jobs through LegoAPIFacadeImpl wired to the in-memory Lego server, as the example
+ * The facade calls through LegoAPIFacadeImpl wired to the in-memory Lego server, as the example
  * wires it.
  */
-public class ClientJobsTest {
+public class LegoAPIFacadeTest {
 
 	private static final Long APP = 3L;
 
