@@ -64,26 +64,26 @@ public class DefaultDirectVisitService implements DirectVisitService, Applicatio
     }
 
     @Override
-    public Object executeService(String componentName, Class<?> class1, String methodName, Class<?>[] objects,
+    public Object executeService(String componentName, Class<?> type, String methodName, Class<?>[] parameterTypes,
             Object... parameter) {
-        Object bean = applicationContext.getBean(componentName, class1);
-        Method method = ReflectionUtils.findMethod(class1, methodName, objects);
+        Object bean = applicationContext.getBean(componentName, type);
+        Method method = ReflectionUtils.findMethod(type, methodName, parameterTypes);
         if (method == null) {
-            throw new IllegalArgumentException("No method '" + methodName + "' on " + class1.getName());
+            throw new IllegalArgumentException("No method '" + methodName + "' on " + type.getName());
         }
         return ReflectionUtils.invokeMethod(method, bean, parameter);
     }
 
     @Override
-    public Object executeService(Class<?> call, String methodName, Object... parameter) {
-        Object bean = applicationContext.getBean(call);
-        for (Method method : call.getMethods()) {
+    public Object executeService(Class<?> type, String methodName, Object... parameter) {
+        Object bean = applicationContext.getBean(type);
+        for (Method method : type.getMethods()) {
             if (method.getName().equals(methodName) && method.getParameterTypes().length == parameter.length) {
                 return ReflectionUtils.invokeMethod(method, bean, parameter);
             }
         }
         throw new IllegalArgumentException("No method '" + methodName + "' taking " + parameter.length
-                + " arguments on " + call.getName());
+                + " arguments on " + type.getName());
     }
 
     @Override

@@ -14,9 +14,9 @@ public interface DirectVisitService {
 
     Object insert(String statement, Object parameter);
 
-    Object executeService(String componentName, Class<?> class1, String methodName, Class<?>[] objects, Object... parameter);
+    Object executeService(String componentName, Class<?> type, String methodName, Class<?>[] parameterTypes, Object... parameter);
 
-    Object executeService(Class<?> call, String methodName, Object... parameter);
+    Object executeService(Class<?> type, String methodName, Object... parameter);
     
 	/**
 	 * @param componentName

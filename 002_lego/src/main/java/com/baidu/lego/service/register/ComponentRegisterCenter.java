@@ -173,11 +173,11 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
                 if (org.apache.commons.lang.StringUtils.isNotBlank(dependency)) {
                     // Empty entries are dropped. Entries are not trimmed, so spaces around commas
                     // stay part of the key.
-                    String[] split = org.apache.commons.lang.StringUtils.split(dependency, DEPENDENCY_SPLIT);
-                    for (String string : split) {
-                        String key = org.apache.commons.lang.StringUtils.substringBefore(string, RegisterBook.METHOD_SPLITOR);
+                    String[] dependencyKeys = org.apache.commons.lang.StringUtils.split(dependency, DEPENDENCY_SPLIT);
+                    for (String dependencyKey : dependencyKeys) {
+                        String key = org.apache.commons.lang.StringUtils.substringBefore(dependencyKey, RegisterBook.METHOD_SPLITOR);
                         componentNames.add(key);
-                        properties.setProperty(string, BLANK_PROP);
+                        properties.setProperty(dependencyKey, BLANK_PROP);
                     }
                 }
             }
