@@ -280,10 +280,9 @@ public class ComponentRegisterCenter implements BeanFactoryPostProcessor, Applic
          */
         protected String getRegisteredComponentValue(String componentName, String serviceName) {
             // Lookup order: '*!*' for everything, then 'component!*', then the exact
-            // 'component!service', then the first key matching as a pattern. Properties has no defined iteration order,
-            // so when several patterns match, which one wins is not fixed.
-            String value;
-            value = properties.getProperty(WILDCARD_KEY);
+            // 'component!service', then the first key matching as a pattern. Properties has no
+            // defined iteration order, so when several patterns match, which one wins is not fixed.
+            String value = properties.getProperty(WILDCARD_KEY);
             if (value != null) {
                 return value;
             }
